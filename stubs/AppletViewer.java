@@ -28,7 +28,6 @@ public class AppletViewer implements AppletStub, AppletContext {
 	final URL page;
 	final Map<String,String> params=new TreeMap<String,String>(String.CASE_INSENSITIVE_ORDER);
 	final Applet applet;
-	final Frame frame;
 
 	// Does all that the browser does before start(): reads the page, calls init() once the applet is
 	// displayable, as it makes images, and shows it
@@ -45,7 +44,7 @@ public class AppletViewer implements AppletStub, AppletContext {
 		applet=(Applet)Class.forName(a.get("code").replaceFirst("\\.class$","")).getDeclaredConstructor().newInstance();
 		applet.setStub(this);
 		applet.setPreferredSize(new Dimension(Integer.parseInt(a.get("width")),Integer.parseInt(a.get("height"))));
-		frame=new Frame(file);
+		Frame frame=new Frame(file);
 		frame.add(applet);
 		frame.addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e){
