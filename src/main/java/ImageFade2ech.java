@@ -20,7 +20,7 @@ int transition_speed=100;
 int pause=5000;
 MediaTracker mt;
 String target="_self";
-Thread woohoo;
+Thread animator;
 URL[] urls;
 public void init() {
 	Image im;
@@ -143,13 +143,13 @@ public void init() {
 		g.drawImage(bufferI,0,0,this);}
 
 	public void start() {
-		if (woohoo==null)
-		  	woohoo=new Thread(this);
+		if (animator==null)
+		  	animator=new Thread(this);
 		// The animation thread starts only when both parameters match these exact strings.
 		// Otherwise only a message is printed.
 		if ("Jane Doe, http://www.author.example".equals(getParameter("AUTHOR")) &&
 		"ImageFade applet, Copyright 1998, Jane Doe".equals(getParameter("COPYRIGHT"))){
-			woohoo.start();
+			animator.start();
 			return;
 			}
 		else{
@@ -159,11 +159,11 @@ public void init() {
 		}
 
 	public void stop() {
-		if (woohoo!=null){
-		  	woohoo.stop();
+		if (animator!=null){
+		  	animator.stop();
 		  	// Cleared so start() makes a new Thread, because a stopped Thread cannot be started
 		  	// again.
-		  	woohoo=null;
+		  	animator=null;
 		  	}}
 
 	public void destroy(){

@@ -64,7 +64,7 @@ public class ImageFade2echTest {
 
 	@Test public void showFadesFromOneImageIntoTheNextUntilStopped() throws Exception {
 		ImageFade2ech applet=open();
-		Thread show=applet.woohoo=new Thread(applet);
+		Thread show=applet.animator=new Thread(applet);
 		show.start();
 		await(applet,0xc80064);
 		await(applet,0x643296);
@@ -72,13 +72,13 @@ public class ImageFade2echTest {
 		applet.stop();
 		show.join(5000);
 		assertFalse(show.isAlive());
-		assertNull(applet.woohoo);
+		assertNull(applet.animator);
 	}
 
 	@Test public void startWithoutAuthorAndCopyrightStartsNoShow() throws Exception {
 		ImageFade2ech applet=open();
 		assertEquals("AUTHOR & COPYRIGHT parameters are incorrect.",out(applet::start));
-		assertEquals(Thread.State.NEW,applet.woohoo.getState());
+		assertEquals(Thread.State.NEW,applet.animator.getState());
 	}
 
 	@Test public void statusBarShowsTheLinkOfTheImageInView() throws Exception {
