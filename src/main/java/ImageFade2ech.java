@@ -97,24 +97,24 @@ public void init() {
 			p3b = new Pixelator3(images[indexp1]);
 			pixels = new int[transition_count][width*height];
 			for (t=0;t<transition_count;t++){
-				for (int x=0;x<height;x++)
-					for (int y=0;y<width;y++){
+				for (int row=0;row<height;row++)
+					for (int col=0;col<width;col++){
 						alpha=0xff000000;
-						red1=   (p3a.imgpixels[x][y] >> 16)&0xff;
-						green1= (p3a.imgpixels[x][y] >> 8) &0xff;
-						blue1=   p3a.imgpixels[x][y]       &0xff;
-						red2=   (p3b.imgpixels[x][y] >> 16)&0xff;
-						green2= (p3b.imgpixels[x][y] >> 8) &0xff;
-						blue2=   p3b.imgpixels[x][y]       &0xff;
+						red1=   (p3a.imgpixels[row][col] >> 16)&0xff;
+						green1= (p3a.imgpixels[row][col] >> 8) &0xff;
+						blue1=   p3a.imgpixels[row][col]       &0xff;
+						red2=   (p3b.imgpixels[row][col] >> 16)&0xff;
+						green2= (p3b.imgpixels[row][col] >> 8) &0xff;
+						blue2=   p3b.imgpixels[row][col]       &0xff;
 						// Each step moves (t+1)/transition_count of the way, so the last step
 						// equals the next image. For example, with 10 steps, red 0 to 200, t=4
 						// gives 200*5/10=100.
 						red1+=(red2-red1)*(t+1)/transition_count;
 						green1+=(green2-green1)*(t+1)/transition_count;
 						blue1+=(blue2-blue1)*(t+1)/transition_count;
-						// Row-major layout with x as the row and y as the column. With width 100,
+						// Row-major layout. With width 100,
 						// row 2, column 5 goes to index 205.
-						pixels[t][x*width+y]=alpha|(red1<<16)|
+						pixels[t][row*width+col]=alpha|(red1<<16)|
 							(green1<<8)|blue1;
 				}
 			trans[t]=createImage(new MemoryImageSource(width, height,
