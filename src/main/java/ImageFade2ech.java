@@ -43,7 +43,6 @@ public void init() {
 	// Load all the images into the vector until there are no more Image-tags
 	Vector tempV = new Vector();
 	for (i=0;getParameter("IMAGE."+i)!=null;i++){
-		im=null;
 		try {
 			im=getImage(getDocumentBase(),getParameter("IMAGE."+i));
 			if (im != null) tempV.addElement(im);
